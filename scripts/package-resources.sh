@@ -15,7 +15,7 @@ awk -v pub=$res/values/public.xml -v alias=$res/values/aliases.xml -v want=targe
   END {print "</resources>" > pub; print "</resources>" > alias}' src/main/java/com/calnono/mobile/R.java
 for spec in @expo/vector-icons@15.1.1 @expo-google-fonts/dm-mono@0.4.2 \
     @expo-google-fonts/plus-jakarta-sans@0.4.2 @expo-google-fonts/material-symbols@0.4.48 expo-router@57.0.24; do
-  pkg=${spec%@*} dir=target/npm/${spec%@*}
+  pkg=${spec%@*} dir=target/npm/$pkg
   if [ ! -d $dir/package ]; then
     mkdir -p $dir && npm pack -q --pack-destination $dir $spec >/dev/null && tar xzf $dir/*.tgz -C $dir
   fi
